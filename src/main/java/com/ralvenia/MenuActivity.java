@@ -240,7 +240,7 @@ public class MenuActivity extends Activity {
                 if (!AppUtils.fileExists(Paths.borderThemeFile("bother/bother1.png"))) {
                     CollageViews.copyAssetFolder(MenuActivity.this, getAssets(), "bother", Paths.borderThemeDir());
                 }
-                if (!AppUtils.fileExists(Paths.aniThemeFile("theme1/icon_theme.pn"))) {
+                if (!AppUtils.fileExists(Paths.aniThemeFile("theme1/icon_theme.png"))) {
                     CollageViews.copyAssetFolder(MenuActivity.this, getAssets(), "theme", Paths.aniThemeDir());
                 }
             } catch (Exception e) {

@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.ralvenia.MenuActivity;
 import com.ralvenia.Paths;
 import com.ralvenia.R;
@@ -79,9 +79,9 @@ public class CategoryAdapter extends BaseAdapter {
         titleView.setTextColor(Color.parseColor("#000000"));
         layoutRoot.addView(titleView);
 
-        g_2.b(context)
-            .a(Paths.groupStickerUrl(items.get(position).icon))
-                .a(imageView);
+        Glide.with(context)
+            .load(Paths.groupStickerUrl(items.get(position).icon))
+                .into(imageView);
 
         return vi;
     }

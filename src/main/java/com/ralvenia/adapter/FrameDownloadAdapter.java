@@ -15,7 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.ralvenia.DialogFactory;
 import com.ralvenia.ImageLoader;
 import com.ralvenia.MenuActivity;
@@ -177,17 +177,17 @@ public class FrameDownloadAdapter extends BaseAdapter {
                 ImageLoader.with(context).load(Paths.stickerFile(items.get(position).thumbnail), img, itemSize / 2);
             } else {
                 if (style.contains("video_frame")) {
-                    g_2.b(context).a(Paths.videoFramePreviewUrl(items.get(position).thumbnail))
-                            .a()
-                            .a(R.drawable.image_placeholder2)
-                            .c()
-                            .a(img);
+                    Glide.with(context).load(Paths.videoFramePreviewUrl(items.get(position).thumbnail))
+                            .centerCrop()
+                            .placeholder(R.drawable.image_placeholder2)
+                            .dontAnimate()
+                            .into(img);
                 } else {
-                    g_2.b(context).a(Paths.photoFramePreviewUrl(items.get(position).thumbnail))
-                            .a()
-                            .a(R.drawable.image_placeholder2)
-                            .c()
-                            .a(img);
+                    Glide.with(context).load(Paths.photoFramePreviewUrl(items.get(position).thumbnail))
+                            .centerCrop()
+                            .placeholder(R.drawable.image_placeholder2)
+                            .dontAnimate()
+                            .into(img);
                 }
                 downloadIcon = new ImageView(context);
                 // The badge is 1/8 of itemSize; for example, 300 gives 37 px with a 37 px top

@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.ralvenia.DialogFactory;
 import com.ralvenia.MenuActivity;
 import com.ralvenia.Paths;
@@ -106,8 +106,8 @@ public class GalleryAdapter extends BaseAdapter
 		progress.setIndeterminateDrawable( loadingDrawable );
 		fl.addView( progress );
 		final String url = Paths.partUrl( items.get( position ).name, items.get( position ).theme );
-		g_2.b(context).a( url ).a().a( R.drawable.image_placeholder2 )
-				.c().a( frame );
+		Glide.with(context).load( url ).centerCrop().placeholder( R.drawable.image_placeholder2 )
+				.dontAnimate().into( frame );
 		theme.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -11,7 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.ralvenia.R;
 import com.ralvenia.collagephoto.SaveActivity;
 import com.ralvenia.download.AppUtils;
@@ -89,9 +89,9 @@ public class PhotoAdapter extends BaseAdapter {
 
         // A missing file leaves the icon empty, though still clickable.
         if (AppUtils.fileExists(items.get(position).path)) {
-            g_2.b(context)
-                    .a(Uri.fromFile(new File(items.get(position).path)))
-                    .a(imgIcon);
+            Glide.with(context)
+                    .load(Uri.fromFile(new File(items.get(position).path)))
+                    .into(imgIcon);
         }
 
         return vi;

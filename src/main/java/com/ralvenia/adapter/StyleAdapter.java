@@ -13,7 +13,9 @@ import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.ralvenia.ListFrameActivity;
 import com.ralvenia.ListStyleFrameActivity;
 import com.ralvenia.Paths;
@@ -93,34 +95,34 @@ public class StyleAdapter extends BaseAdapter {
         // styleIconDir, then remote URL. Each path hides the shared loadingView once its bitmap
         // arrives, so the first finished cell hides it.
         if (AppUtils.assetExists(activity, "style/" + styles.get(position).image)) {
-            g_2.a(activity)
-                    .a(Uri.parse("file:///android_asset/style/" + styles.get(position).image))
-                    .h()
-                    .a(new com.bumptech.glide.g.b.g<Bitmap>() {
+            Glide.with(activity)
+                    .load(Uri.parse("file:///android_asset/style/" + styles.get(position).image))
+                    .asBitmap()
+                    .into(new SimpleTarget<Bitmap>() {
                         @Override
-                        public void a(Bitmap b, com.bumptech.glide.g.a.c animation) {
+                        public void onResourceReady(Bitmap b, GlideAnimation<? super Bitmap> animation) {
                             imageView.setImageBitmap(b);
                             loadingView.setVisibility(View.INVISIBLE);
 
                         }
                     });
         } else if (AppUtils.fileExists(Paths.styleIconDir() + "/" + styles.get(position).image)) {
-            g_2.a(activity)
-                    .a(new File(Paths.styleIconDir() + "/" + styles.get(position).image))
-                    .h()
-                    .a(new com.bumptech.glide.g.b.g<Bitmap>() {
+            Glide.with(activity)
+                    .load(new File(Paths.styleIconDir() + "/" + styles.get(position).image))
+                    .asBitmap()
+                    .into(new SimpleTarget<Bitmap>() {
                         @Override
-                        public void a(Bitmap b, com.bumptech.glide.g.a.c animation) {
+                        public void onResourceReady(Bitmap b, GlideAnimation<? super Bitmap> animation) {
                             imageView.setImageBitmap(b);
                             loadingView.setVisibility(View.INVISIBLE);
                         }
                     });
         } else {
-            g_2.a(activity).a(Paths.styleFrameUrl(styles.get(position).image))
-                    .h()
-                    .a(new com.bumptech.glide.g.b.g<Bitmap>() {
+            Glide.with(activity).load(Paths.styleFrameUrl(styles.get(position).image))
+                    .asBitmap()
+                    .into(new SimpleTarget<Bitmap>() {
                         @Override
-                        public void a(Bitmap b, com.bumptech.glide.g.a.c animation) {
+                        public void onResourceReady(Bitmap b, GlideAnimation<? super Bitmap> animation) {
                             imageView.setImageBitmap(b);
                             // Keep a local copy of the preview together with its style data
                             String name = styles.get(position).image;

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.ralvenia.MyVideoActivity;
 import com.ralvenia.R;
 import com.ralvenia.download.AppUtils;
@@ -80,9 +80,9 @@ public class VideoAdapter extends BaseAdapter {
 
 
         // Loads each video's path as a file Uri without checking that the file exists.
-        g_2.a(activity)
-                .a(Uri.fromFile(new File(files.get(position).getPath())))
-                .a(imgIcon);
+        Glide.with(activity)
+                .load(Uri.fromFile(new File(files.get(position).getPath())))
+                .into(imgIcon);
 
         return vi;
     }

@@ -1,0 +1,71 @@
+package com.ralvenia;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.AsyncTask;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import contentserver.ContentServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Runs the content server stand-in for each test, and waits for the app's background work.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTesting {
+    protected ContentServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new ContentServer(new File("stubs/server/content"), 0);
+        AppConfig.serverUrl = server.url();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Runs the app's background work and main looper until the condition holds, ten seconds at most. */
+    protected static void waitFor(BooleanSupplier condition) throws Exception {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            settle();
+            Thread.sleep(50);
+        }
+    }
+
+    /** Runs the AsyncTasks started so far, and what they post, to their end. */
+    protected static void settle() throws Exception {
+        for (int i = 0; i < 3; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            FutureTask<Void> queued = new FutureTask<>(() -> null);
+            AsyncTask.SERIAL_EXECUTOR.execute(queued);
+            queued.get(10, TimeUnit.SECONDS);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** The image that a screen built by CollageViews.createImageScreen shows. */
+    protected static ImageView shownImage(Activity activity) {
+        return (ImageView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
+    protected static void release(View view) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+    }
+}
