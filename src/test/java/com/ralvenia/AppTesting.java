@@ -8,7 +8,6 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import contentserver.ContentServer;
 
@@ -18,6 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -40,28 +41,48 @@ public abstract class AppTesting {
         server.stop();
     }
 
-    /** Runs the app's background work and main looper until the condition holds, ten seconds at most. */
+    /** Runs the main looper until the condition holds, ten seconds at most. */
     protected static void waitFor(BooleanSupplier condition) throws Exception {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            settle();
+            idle();
             Thread.sleep(50);
         }
+        idle();
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the AsyncTasks started so far, and what they post, to their end. */
     protected static void settle() throws Exception {
         for (int i = 0; i < 3; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             FutureTask<Void> queued = new FutureTask<>(() -> null);
             AsyncTask.SERIAL_EXECUTOR.execute(queued);
             queued.get(10, TimeUnit.SECONDS);
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
         }
     }
 
-    /** The image that a screen built by CollageViews.createImageScreen shows. */
-    protected static ImageView shownImage(Activity activity) {
-        return (ImageView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+    /** The view that a screen built in code shows. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends View> T content(Activity activity) {
+        return (T) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
+    /** Has the server hold its answer for path until the latch opens, ten seconds at most. */
+    protected void hold(String path, CountDownLatch latch) {
+        server.http.createContext(path, exchange -> {
+            try {
+                latch.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+            }
+            byte[] body = Files.readAllBytes(new File("stubs/server/content" + path).toPath());
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
     }
 
     protected static void release(View view) {

@@ -20,7 +20,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
@@ -80,26 +79,17 @@ public class CollageTest extends AppTesting {
     @Test
     public void storedFrameOpensAndMissingFrameDownloadsUnlessDismissed() throws Exception {
         MenuActivityTest.launch(PackageManager.PERMISSION_GRANTED);
-        CountDownLatch hold = new CountDownLatch(1);
-        server.http.createContext("/video_frame/frame2.png", exchange -> {
-            try {
-                hold.await(10, java.util.concurrent.TimeUnit.SECONDS);
-            } catch (InterruptedException e) {
-            }
-            byte[] body = Files.readAllBytes(new File("stubs/server/content/video_frame/frame2.png").toPath());
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
+        CountDownLatch latch = new CountDownLatch(1);
+        hold("/video_frame/frame2.png", latch);
         Intent intent = new Intent().putExtra("link", Paths.themeCreateSongListUrl()).putExtra("style", "video_frame");
         ListFrameActivity frames = openFrames(intent);
         File frame2 = new File(Paths.borderThemeDir(), "frame2.png");
 
         cellChild(frames.adapter, 1, 1).performClick();
         ShadowDialog.getLatestDialog().dismiss();
-        settle();
+        idle();
         assertEquals("Download is canceled", ShadowToast.getTextOfLatestToast());
-        hold.countDown();
+        latch.countDown();
         settle();
         assertFalse(frame2.exists());
         assertFalse(new File(frame2.getPath() + ".part").exists());
@@ -113,7 +103,7 @@ public class CollageTest extends AppTesting {
         Intent open = shadowOf(frames).getNextStartedActivity();
         assertEquals(frame2.getPath(), open.getStringExtra("current_index_frame"));
         MainMagazineActivity magazine = Robolectric.buildActivity(MainMagazineActivity.class, open).setup().get();
-        waitFor(() -> shownImage(magazine).getDrawable() != null);
-        assertTrue(shownImage(magazine).getDrawable() != null);
+        waitFor(() -> ((ImageView) content(magazine)).getDrawable() != null);
+        assertTrue(((ImageView) content(magazine)).getDrawable() != null);
     }
 }

@@ -68,6 +68,13 @@ public class DownloadTask extends AsyncTask<Void, Integer, Boolean> {
         view.setProgress(values[0]);
     }
 
+    /** Runs once the background work has stopped after a cancel: removes what it wrote since. */
+    @Override
+    protected void onCancelled() {
+        AppUtils.deleteFile(new File(ipDir));
+        AppUtils.deleteFile(new File(Paths.borderThemeFile(item.theme)));
+    }
+
     @Override
     protected void onPostExecute(Boolean done) {
         finished = done;
