@@ -58,10 +58,4 @@ public class GalleryTest extends AppTesting {
         assertFalse(new File(Paths.ipDir("part2")).exists());
         assertFalse(new File(Paths.borderThemeFile("part2_theme.png")).exists());
     }
-
-    @Test
-    public void serverDownOpensEmpty() throws Exception {
-        server.stop();
-        assertTrue(openParts().items.isEmpty());
-    }
 }

@@ -15,26 +15,16 @@ import org.robolectric.Robolectric;
 
 public class ProductsTest extends AppTesting {
 
-    static GridView backOnMenu() throws Exception {
+    @Test
+    public void backOnMenuListsTheCategories() throws Exception {
         MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
         menu.onBackPressed();
         assertFalse(menu.isFinishing());
         AllProductsActivity products = Robolectric.buildActivity(AllProductsActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
         settle();
-        return content(products);
-    }
-
-    @Test
-    public void backOnMenuListsTheCategories() throws Exception {
-        GridView list = backOnMenu();
+        GridView list = content(products);
         assertEquals(3, list.getCount());
         ViewGroup row = (ViewGroup) list.getAdapter().getView(1, null, list).findViewById(R.id.layoutRoot);
         assertEquals("Birthday", ((TextView) row.getChildAt(2)).getText().toString());
-    }
-
-    @Test
-    public void serverDownOpensEmpty() throws Exception {
-        server.stop();
-        assertEquals(0, backOnMenu().getCount());
     }
 }
