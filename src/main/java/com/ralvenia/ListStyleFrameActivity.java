@@ -28,7 +28,7 @@ import java.util.ArrayList;
 public class ListStyleFrameActivity extends Activity {
 
     GridView lvItemList;
-    public static  StyleAdapter adapter;
+    public StyleAdapter adapter;
     com.google.android.gms.ads.AdView adViewGoogle;
     AdView adViewFacebook;
 
@@ -131,8 +131,8 @@ public class ListStyleFrameActivity extends Activity {
 
     /**
      * Each "_icon.jpg" file is paired with a sidecar whose name replaces every "jpg" with "_ts".
-     * For example, "a_icon.jpg" pairs with "a_icon._ts". The sidecar must hold at least three
-     * "::"-separated fields, or the indexing below throws.
+     * For example, "a_icon.jpg" pairs with "a_icon._ts". A sidecar with fewer than three
+     * "::"-separated fields is skipped.
      */
     public void loadCachedItems() {
         String styleIconDir = Paths.styleIconDir();
@@ -150,6 +150,7 @@ public class ListStyleFrameActivity extends Activity {
                     if( AppUtils.fileExists(Paths.styleIconDir() + "/" + secondPart) ) {
                         String secondPartString = AppUtils.readFile(ListStyleFrameActivity.this, Paths.styleIconDir() + "/" + secondPart);
                         String[] secondPartCut = secondPartString.split("::");
+                        if (secondPartCut.length < 3) continue;
                         String tt = secondPartCut[0];
                         String time = secondPartCut[1];
                         String style = secondPartCut[2];
@@ -167,6 +168,9 @@ public class ListStyleFrameActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        if (adViewGoogle != null) {
+            adViewGoogle.destroy();
+        }
         if (adViewFacebook != null) {
             adViewFacebook.destroy();
         }

@@ -36,6 +36,6 @@ public class LoadItemsTask extends AsyncTask<Void, Void, List<String[]>> {
                 items.add(new StyleItem(row[0], Paths.frameListUrl(row[1]), row[2]));
             }
         }
-        ListStyleFrameActivity.adapter.notifyDataSetChanged();
+        activity.adapter.notifyDataSetChanged();
     }
 }

@@ -219,6 +219,8 @@ public class MenuActivity extends Activity {
 
     //     load assets
     public class LoadAssetsTask extends AsyncTask<Void, Integer, Void> {
+        boolean failed;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -227,11 +229,14 @@ public class MenuActivity extends Activity {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            if (failed) {
+                Toast.makeText(MenuActivity.this, "Assets could not be copied", Toast.LENGTH_SHORT).show();
+            }
         }
 
         /**
          * Each folder is copied only while its marker file is absent, so a finished copy is
-         * skipped on later launches. Any exception is swallowed and nothing is reported.
+         * skipped on later launches. A failed copy is reported by a toast once the task ends.
          */
         @Override
         protected Void doInBackground(Void... params) {
@@ -244,6 +249,7 @@ public class MenuActivity extends Activity {
                     CollageViews.copyAssetFolder(MenuActivity.this, getAssets(), "theme", Paths.aniThemeDir());
                 }
             } catch (Exception e) {
+                failed = true;
             }
             return null;
         }
@@ -439,7 +445,7 @@ public class MenuActivity extends Activity {
         if (requestCode == 100 && resultCode == RESULT_OK) {
             CropImage.activity(data.getData()).setGuidelines(CropImageView.Guidelines.ON).start(this);
         }
-        // -1 is the value of RESULT_OK. A failure to resolve the path is swallowed, and nothing
+        // -1 is the value of RESULT_OK. A failure to resolve the path shows a toast, and nothing
         // opens.
         if (requestCode == cutMusicRequestCode && resultCode == -1) {
             Uri audioUri = data.getData();
@@ -449,6 +455,7 @@ public class MenuActivity extends Activity {
                 intent.putExtra("audio", musicPath);
                 startActivity(intent);
             } catch (Exception ex) {
+                Toast.makeText(this, "Music can't be opened", Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -533,14 +540,17 @@ public class MenuActivity extends Activity {
 
         // media
         try {
-            // Playback starts and loops as soon as the dialog is built, before it is shown. An
-            // IOException is swallowed.
+            // Playback starts and loops as soon as the dialog is built, before it is shown. A track
+            // that can't be read releases the player and shows a toast instead of the dialog.
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(pathMusic);
             mediaPlayer.prepare();
             mediaPlayer.start();
             mediaPlayer.setLooping(true);
         } catch (IOException e) {
+            mediaPlayer.release();
+            Toast.makeText(this, "Music can't be played", Toast.LENGTH_SHORT).show();
+            return;
         }
         mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
@@ -614,8 +624,8 @@ public class MenuActivity extends Activity {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 try {
-                    mediaPlayer.reset();
                     mediaPlayer.stop();
+                    mediaPlayer.reset();
                     mediaPlayer.release();
                 } catch (Exception e) {
                     mediaPlayer = null;

@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
@@ -50,6 +51,8 @@ public class CollageTest extends AppTesting {
         assertEquals("love_frame::" + Paths.frameListUrl("love_frame.txt") + "::love_frame_icon.jpg", AppUtils.readFile(screen, sidecar.getPath()));
 
         server.stop();
+        Files.write(new File(Paths.styleIconDir(), "broken_icon.jpg").toPath(), new byte[0]);
+        Files.write(new File(Paths.styleIconDir(), "broken_icon._ts").toPath(), "broken".getBytes());
         screen = Robolectric.buildActivity(ListStyleFrameActivity.class).setup().get();
         settle();
         Set<String> styles = new HashSet<>();
@@ -64,7 +67,7 @@ public class CollageTest extends AppTesting {
     }
 
     @Test
-    public void styleTapListsItsFrames() throws Exception {
+    public void styleTapListsItsFramesAndADownloadHidesTheTappedFramesBadgeOnly() throws Exception {
         ListStyleFrameActivity styles = Robolectric.buildActivity(ListStyleFrameActivity.class).setup().get();
         waitFor(() -> styles.items.size() == 4);
         cellChild(styles.adapter, 1, 0).performClick();
@@ -74,6 +77,14 @@ public class CollageTest extends AppTesting {
         assertEquals("photo2_thumb.png", frames.items.get(1).thumbnail);
         assertEquals("Photo 2", frames.items.get(1).title);
         assertEquals("photo_frame", frames.items.get(1).style);
+
+        ViewGroup first = frames.adapter.getView(0, null, null).findViewById(R.id.layoutRoot);
+        ViewGroup second = frames.adapter.getView(1, null, null).findViewById(R.id.layoutRoot);
+        first.getChildAt(1).performClick();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(new File(Paths.borderThemeDir(), "photo1.png").exists());
+        assertEquals(View.GONE, first.getChildAt(2).getVisibility());
+        assertEquals(View.VISIBLE, second.getChildAt(2).getVisibility());
     }
 
     @Test

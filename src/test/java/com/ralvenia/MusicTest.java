@@ -2,6 +2,7 @@ package com.ralvenia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.concurrent.CountDownLatch;
 
 public class MusicTest extends AppTesting {
@@ -87,6 +89,12 @@ public class MusicTest extends AppTesting {
         settle();
         assertFalse(dialog.isShowing());
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(menu.mediaPlayer).getState());
+
+        String unreadable = Paths.musicFile("Unreadable");
+        ShadowMediaPlayer.addException(DataSource.toDataSource(unreadable), new IOException());
+        menu.onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("link_audio", unreadable).putExtra("name_audio", "Unreadable"));
+        assertSame(dialog, ShadowDialog.getLatestDialog());
+        assertEquals("Music can't be played", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -24,14 +24,13 @@ import java.util.ArrayList;
  */
 public class CategoryAdapter extends BaseAdapter {
     private Context context;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     ArrayList<CategoryItem> items;
     ImageView iconView = null;
 
     public CategoryAdapter(Context context, ArrayList<CategoryItem> items) {
         this.context = context;
         this.items = items;
-        // The static inflater is shared by all instances; each constructor replaces it.
         inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 

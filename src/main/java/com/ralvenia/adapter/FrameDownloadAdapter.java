@@ -36,18 +36,8 @@ import java.util.ArrayList;
 public class FrameDownloadAdapter extends BaseAdapter {
     int itemSize, itemHeight;
     private Context context;
-    /**
-     * Shared by every instance; each constructor replaces it with an inflater from its own
-     * context.
-     */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     ArrayList<FrameItem> items;
-    /**
-     * Assigned only in getView's remote-preview branch and never cleared, so it holds the badge of
-     * the last such cell built. A tap on a missing frame starts a download only while it is
-     * non-null.
-     */
-    ImageView downloadIcon = null;
     String style;
 
     public FrameDownloadAdapter(Context context, String style, ArrayList<FrameItem> items, int itemSize, int itemHeight) {
@@ -106,6 +96,9 @@ public class FrameDownloadAdapter extends BaseAdapter {
         img.setLayoutParams(lp);
 
         layoutRoot.addView(img);
+        // The cell's download badge; it is added below only for a remote preview, and a tap on a
+        // missing frame starts a download only in a cell that shows it.
+        final ImageView downloadIcon = new ImageView(context);
 
         img.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -119,7 +112,7 @@ public class FrameDownloadAdapter extends BaseAdapter {
                     intent.putExtra("style", style);
                     context.startActivity(intent);
                 } else {
-                    if (downloadIcon != null) {
+                    if (downloadIcon.getParent() != null) {
                         DownloadProgressView view = new DownloadProgressView(context);
                         // The dialog is 90% of screen width, and its height is that width times
                         // 3/4.5. For example, 1080 gives 972 × 648.
@@ -146,10 +139,10 @@ public class FrameDownloadAdapter extends BaseAdapter {
                         Bitmap b = AppUtils.bitmapFromView(img);
                         String ts_name = items.get(position).thumbnail;
                         AppUtils.saveBitmap(b, Paths.borderThemeDir(), ts_name);
-                        String originPath = downloadPath;
+                        String originPath = Paths.borderThemeDir() + "/" + items.get(position).path;
                         // Dismissal while the task is not yet cancelled counts as a user cancel:
-                        // the task is cancelled and files at originPath and the thumbnail's
-                        // sticker path are deleted. Otherwise the list is refreshed.
+                        // the task is cancelled and the frame at originPath, the marker and the
+                        // saved thumbnail are deleted. Otherwise the list is refreshed.
                         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                             @Override
                             public void onDismiss(DialogInterface dialog) {
@@ -157,6 +150,7 @@ public class FrameDownloadAdapter extends BaseAdapter {
                                     downloadTask.cancel();
                                     Toast.makeText(context, "Download is canceled", Toast.LENGTH_SHORT).show();
                                     AppUtils.deleteFile(new File(originPath));
+                                    AppUtils.deleteFile(new File(Paths.stickerFile(path)));
                                     AppUtils.deleteFile(new File(Paths.stickerFile(items.get(position).thumbnail)));
                                 } else {
                                     notifyDataSetChanged();
@@ -189,7 +183,6 @@ public class FrameDownloadAdapter extends BaseAdapter {
                             .dontAnimate()
                             .into(img);
                 }
-                downloadIcon = new ImageView(context);
                 // The badge is 1/8 of itemSize; for example, 300 gives 37 px with a 37 px top
                 // margin and a 23 px left margin.
                 FrameLayout.LayoutParams lp3 = new FrameLayout.LayoutParams(itemSize / 8, itemSize / 8);

@@ -29,11 +29,7 @@ public class GalleryAdapter extends BaseAdapter
 {
 	private Context context;
 
-	/**
-	 * Static and reassigned by every constructor, so all adapters share the inflater from the most
-	 * recently used context.
-	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
     private ArrayList<FrameItem> items;
     com.github.b.a.a.c.m loadingDrawable;
     int itemWidth;

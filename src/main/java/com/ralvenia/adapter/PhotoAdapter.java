@@ -24,7 +24,7 @@ import java.util.ArrayList;
  */
 public class PhotoAdapter extends BaseAdapter {
     private Context context;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     ArrayList<FrameItem> items;
     int itemWidth, itemHeight;
     ImageView thumbnailView = null;

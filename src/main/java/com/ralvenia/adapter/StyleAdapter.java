@@ -43,8 +43,6 @@ public class StyleAdapter extends BaseAdapter {
         this.itemWidth = itemWidth;
         this.itemHeight = itemHeight;
         this.styles = styles;
-        // Writes the static inflater declared at the bottom, which every instance shares and each
-        // constructor replaces.
         inflater = (LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
@@ -142,5 +140,5 @@ public class StyleAdapter extends BaseAdapter {
         return vi;
     }
 
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 }
