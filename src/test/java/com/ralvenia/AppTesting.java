@@ -1,5 +1,6 @@
 package com.ralvenia;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,6 +16,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -83,6 +86,15 @@ public abstract class AppTesting {
             exchange.getResponseBody().write(body);
             exchange.close();
         });
+    }
+
+    /** Dismisses the download dialog while the server holds its answer, then lets the server go. */
+    protected static void cancelHeld(CountDownLatch latch) throws Exception {
+        ShadowDialog.getLatestDialog().dismiss();
+        idle();
+        assertEquals("Download is canceled", ShadowToast.getTextOfLatestToast());
+        latch.countDown();
+        settle();
     }
 
     protected static void release(View view) {

@@ -97,11 +97,7 @@ public class CollageTest extends AppTesting {
         File frame2 = new File(Paths.borderThemeDir(), "frame2.png");
 
         cellChild(frames.adapter, 1, 1).performClick();
-        ShadowDialog.getLatestDialog().dismiss();
-        idle();
-        assertEquals("Download is canceled", ShadowToast.getTextOfLatestToast());
-        latch.countDown();
-        settle();
+        cancelHeld(latch);
         assertFalse(frame2.exists());
         assertFalse(new File(frame2.getPath() + ".part").exists());
         cellChild(frames.adapter, 1, 1).performClick();

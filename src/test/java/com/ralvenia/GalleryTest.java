@@ -50,11 +50,7 @@ public class GalleryTest extends AppTesting {
         GalleryActivity gallery = openParts();
         tapPart(gallery, 1);
         waitFor(() -> new File(Paths.ipDir("part2"), "image1.png").exists());
-        ShadowDialog.getLatestDialog().dismiss();
-        idle();
-        assertEquals("Download is canceled", ShadowToast.getTextOfLatestToast());
-        latch.countDown();
-        settle();
+        cancelHeld(latch);
         assertFalse(new File(Paths.ipDir("part2")).exists());
         assertFalse(new File(Paths.borderThemeFile("part2_theme.png")).exists());
     }

@@ -42,11 +42,7 @@ public class MusicTest extends AppTesting {
         assertEquals(2, list.getChildCount());
 
         release(list.getChildAt(1).findViewById(R.id.download_online_btn));
-        ShadowDialog.getLatestDialog().dismiss();
-        idle();
-        assertEquals("Download is canceled", ShadowToast.getTextOfLatestToast());
-        latch.countDown();
-        settle();
+        cancelHeld(latch);
         assertFalse(new File(Paths.musicFile("Evening Piano")).exists());
 
         View button = list.getChildAt(0).findViewById(R.id.download_online_btn);
