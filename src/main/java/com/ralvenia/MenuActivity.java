@@ -423,9 +423,9 @@ public class MenuActivity extends Activity {
         // The blocks below are independent ifs, not else-ifs, so each request code is tested
         // separately. Code 1 expects "link_audio" and "name_audio" extras.
         if( requestCode == 1 && resultCode == RESULT_OK){
-            String mLinkAudio = data.getStringExtra("link_audio");
-            String mTitleAudio = data.getStringExtra("name_audio");
-            showMusicDialog(mLinkAudio, mTitleAudio);
+            String audioPath = data.getStringExtra("link_audio");
+            String audioName = data.getStringExtra("name_audio");
+            showMusicDialog(audioPath, audioName);
         }
         if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
@@ -445,9 +445,8 @@ public class MenuActivity extends Activity {
         if (requestCode == 100 && resultCode == RESULT_OK) {
             CropImage.activity(data.getData()).setGuidelines(CropImageView.Guidelines.ON).start(this);
         }
-        // -1 is the value of RESULT_OK. A failure to resolve the path shows a toast, and nothing
-        // opens.
-        if (requestCode == cutMusicRequestCode && resultCode == -1) {
+        // A failure to resolve the path shows a toast, and nothing opens.
+        if (requestCode == cutMusicRequestCode && resultCode == RESULT_OK) {
             Uri audioUri = data.getData();
             try {
                 String musicPath = AppUtils.getPathFromUri(this, audioUri);
@@ -601,14 +600,13 @@ public class MenuActivity extends Activity {
 
         // Milliseconds are split into h:m:s. For example, 3,725,000 ms gives 1:2:5. Fields are not
         // zero-padded.
-        int hours = (int) (totaltime / (1000 * 60 * 60));
-        int totaltime2 = totaltime - (hours * 1000 * 60 * 60);
-        int minuts = (int) (totaltime2 / (1000 * 60));
-        totaltime = totaltime - (hours * 1000 * 60 * 60) - (minuts * 1000 * 60);
-        int second = (int) totaltime / 1000;
+        int hours = totaltime / (1000 * 60 * 60);
+        int minutes = (totaltime - (hours * 1000 * 60 * 60)) / (1000 * 60);
+        totaltime = totaltime - (hours * 1000 * 60 * 60) - (minutes * 1000 * 60);
+        int second = totaltime / 1000;
 
         TextView tvDuration = AppUtils.createTextView(getApplicationContext(), dialogWidth / 30, dialogHeight / 4, FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-        tvDuration.setText("Duration: " + hours + ":" + minuts + ":" + second);
+        tvDuration.setText("Duration: " + hours + ":" + minutes + ":" + second);
         tvDuration.setTextColor(Color.BLACK);
         tvDuration.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
         layoutDialog.addView(tvDuration);
