@@ -56,13 +56,13 @@ public class ListStyleFrameActivity extends Activity {
         scaleWidth = display.getWidth();
         scaleHeight = display.getHeight();
         // header
-        FrameLayout frameHearder = AppUtils.createLayout(ListStyleFrameActivity.this, 0, 0, scaleWidth, scaleWidth*189 / 960);
-        frameHearder.setBackgroundResource(R.drawable.top_ground_frame);
-        layoutRoot.addView(frameHearder);
+        FrameLayout frameHeader = AppUtils.createLayout(ListStyleFrameActivity.this, 0, 0, scaleWidth, scaleWidth*189 / 960);
+        frameHeader.setBackgroundResource(R.drawable.top_ground_frame);
+        layoutRoot.addView(frameHeader);
         // list frame
         lvItemList = new GridView(this);
         // The grid starts right under the header and fills the rest of the screen height.
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (int) (scaleHeight - scaleWidth*189 / 960));
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, scaleHeight - scaleWidth*189 / 960);
         lp.gravity = Gravity.TOP;
         lp.topMargin = scaleWidth*189 / 960;
         lvItemList.setLayoutParams(lp);
@@ -101,7 +101,7 @@ public class ListStyleFrameActivity extends Activity {
                 Log.i("Ads", "onAdLoaded");
                 // Once an ad has loaded, the grid moves down and shrinks by the ad height, so the
                 // ad no longer covers the first rows.
-                FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (int) (scaleHeight - scaleWidth*189 / 960 - dpToPx(80)));
+                FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, scaleHeight - scaleWidth*189 / 960 - dpToPx(80));
                 lp.gravity = Gravity.TOP;
                 lp.topMargin = scaleWidth*189 / 960 + dpToPx(80);
                 lvItemList.setLayoutParams(lp);
@@ -141,20 +141,19 @@ public class ListStyleFrameActivity extends Activity {
         // failed mkdir.
         f.mkdir();
         File[] files = f.listFiles();
-        if (scaleWidth > 1080) {}
         if (files != null && files.length > 0) {
             for (int i = 0; i < files.length; i++) {
-                String file = files[i].getName();
-                if(file.contains("_icon.jpg")) {
-                    String secondPart = file.replace("jpg", "_ts");
-                    if( AppUtils.fileExists(Paths.styleIconDir() + "/" + secondPart) ) {
-                        String secondPartString = AppUtils.readFile(ListStyleFrameActivity.this, Paths.styleIconDir() + "/" + secondPart);
-                        String[] secondPartCut = secondPartString.split("::");
-                        if (secondPartCut.length < 3) continue;
-                        String tt = secondPartCut[0];
-                        String time = secondPartCut[1];
-                        String style = secondPartCut[2];
-                        items.add(new StyleItem(tt, time, style));
+                String fileName = files[i].getName();
+                if(fileName.contains("_icon.jpg")) {
+                    String sidecarName = fileName.replace("jpg", "_ts");
+                    if( AppUtils.fileExists(Paths.styleIconDir() + "/" + sidecarName) ) {
+                        String sidecar = AppUtils.readFile(ListStyleFrameActivity.this, Paths.styleIconDir() + "/" + sidecarName);
+                        String[] fields = sidecar.split("::");
+                        if (fields.length < 3) continue;
+                        String style = fields[0];
+                        String link = fields[1];
+                        String image = fields[2];
+                        items.add(new StyleItem(style, link, image));
                         adapter.notifyDataSetChanged();
                     }
                 }
