@@ -24,7 +24,7 @@ public class DownloadTask extends AsyncTask<Void, Integer, Boolean> {
     private final String ipDir, name;
     private volatile boolean finished, canceled;
 
-    public DownloadTask(Context context, ArrayList<FrameItem> items, int position, ImageView theme, Dialog dialog, DownloadProgressView view, String ipDir, String name) {
+    public DownloadTask(Context context, ArrayList<FrameItem> items, int position, ImageView overlay, Dialog dialog, DownloadProgressView view, String ipDir, String name) {
         this.item = items.get(position);
         this.dialog = dialog;
         this.view = view;

@@ -66,9 +66,8 @@ public class GalleryAdapter extends BaseAdapter
 	}
 
 	@Override
-	public View getView( final int position1, View convertView, ViewGroup parent )
+	public View getView( final int position, View convertView, ViewGroup parent )
 	{
-		final int position = position1;
 		// convertView is ignored, so every call inflates a fresh row and views are never recycled.
 		View rowView = inflater.inflate( R.layout.item_frame1, null );
 
@@ -86,13 +85,13 @@ public class GalleryAdapter extends BaseAdapter
 		frame.setLayoutParams( frame_params );
 
 		fl.addView( frame );
-		final  ImageView theme = new ImageView( context );
-		FrameLayout.LayoutParams thumb_params = new FrameLayout.LayoutParams( itemWidth, itemHeight );
-		theme.setLayoutParams( thumb_params );
-		thumb_params.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
-		theme.setBackgroundResource( R.drawable.item_background1 );
+		final  ImageView overlay = new ImageView( context );
+		FrameLayout.LayoutParams overlay_params = new FrameLayout.LayoutParams( itemWidth, itemHeight );
+		overlay.setLayoutParams( overlay_params );
+		overlay_params.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
+		overlay.setBackgroundResource( R.drawable.item_background1 );
 		// Added after the frame, so this full-size overlay draws above it and receives the clicks.
-		fl.addView( theme );
+		fl.addView( overlay );
 		final b_2 progress = new b_2( context );
 		// Spinner is 20% of item width (40 px at width 200), centred, and added last so it sits on
 		// top.
@@ -104,7 +103,7 @@ public class GalleryAdapter extends BaseAdapter
 		final String url = Paths.partUrl( items.get( position ).name, items.get( position ).theme );
 		Glide.with(context).load( url ).centerCrop().placeholder( R.drawable.image_placeholder2 )
 				.dontAnimate().into( frame );
-		theme.setOnClickListener(new View.OnClickListener() {
+		overlay.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				DownloadProgressView downloadView=new DownloadProgressView(context);
@@ -114,7 +113,7 @@ public class GalleryAdapter extends BaseAdapter
 				downloadDialog.show();
 				downloadView.setProgress(0);
 				final String ipDir=Paths.ipDir(items.get(position).name);
-				final DownloadTask task=new DownloadTask(context,items,position,theme,downloadDialog,downloadView,ipDir,items.get(position).name);
+				final DownloadTask task=new DownloadTask(context,items,position,overlay,downloadDialog,downloadView,ipDir,items.get(position).name);
 				task.execute();
 				downloadDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 					@Override
