@@ -122,10 +122,10 @@ public class FrameDownloadAdapter extends BaseAdapter {
                         // The marker file name is the thumbnail name with ".png" replaced by
                         // "_tst" ("a.png" gives "a_tst"). It is deleted, then rewritten with
                         // "style:categoryId:categoryName:title".
-                        String path = items.get(position).thumbnail.replace(".png", "_tst");
-                        final String id = items.get(position).style + ":" + items.get(position).categoryId + ":" + items.get(position).categoryName + ":" + items.get(position).title;
-                        AppUtils.deleteFile(new File(Paths.stickerFile(path)));
-                        AppUtils.writeToFile(context, Paths.stickerFile(path), id);
+                        String markerName = items.get(position).thumbnail.replace(".png", "_tst");
+                        final String markerData = items.get(position).style + ":" + items.get(position).categoryId + ":" + items.get(position).categoryName + ":" + items.get(position).title;
+                        AppUtils.deleteFile(new File(Paths.stickerFile(markerName)));
+                        AppUtils.writeToFile(context, Paths.stickerFile(markerName), markerData);
                         String downloadPath = Paths.videoFrameFileUrl(items.get(position).path);
                         // Any style without "video_frame" in it downloads from the photo frame
                         // URL.
@@ -137,8 +137,8 @@ public class FrameDownloadAdapter extends BaseAdapter {
                         // Runs after execute(), saving the preview as currently drawn in img under
                         // the thumbnail name.
                         Bitmap b = AppUtils.bitmapFromView(img);
-                        String ts_name = items.get(position).thumbnail;
-                        AppUtils.saveBitmap(b, Paths.borderThemeDir(), ts_name);
+                        String thumbnailName = items.get(position).thumbnail;
+                        AppUtils.saveBitmap(b, Paths.borderThemeDir(), thumbnailName);
                         String originPath = Paths.borderThemeDir() + "/" + items.get(position).path;
                         // Dismissal while the task is not yet cancelled counts as a user cancel:
                         // the task is cancelled and the frame at originPath, the marker and the
@@ -150,7 +150,7 @@ public class FrameDownloadAdapter extends BaseAdapter {
                                     downloadTask.cancel();
                                     Toast.makeText(context, "Download is canceled", Toast.LENGTH_SHORT).show();
                                     AppUtils.deleteFile(new File(originPath));
-                                    AppUtils.deleteFile(new File(Paths.stickerFile(path)));
+                                    AppUtils.deleteFile(new File(Paths.stickerFile(markerName)));
                                     AppUtils.deleteFile(new File(Paths.stickerFile(items.get(position).thumbnail)));
                                 } else {
                                     notifyDataSetChanged();

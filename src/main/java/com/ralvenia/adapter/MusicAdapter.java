@@ -68,7 +68,6 @@ public class MusicAdapter extends BaseAdapter {
         final ViewHolder viewHolder;
 
             if (view == null) {
-                view = new View(context);
                 view = LayoutInflater.from(context).inflate(
                         R.layout.music_online_item_list, parent, false);
                 viewHolder = new ViewHolder();

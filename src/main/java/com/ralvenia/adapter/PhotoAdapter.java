@@ -68,11 +68,11 @@ public class PhotoAdapter extends BaseAdapter {
 
         final ImageView imgIcon = new ImageView(context);
         // The icon is 86% of itemWidth; for example, 500 gives 430 px.
-        FrameLayout.LayoutParams lpRelativeLayout = new FrameLayout.LayoutParams((int)(itemWidth * .86), (int) (itemWidth * .86));
-        lpRelativeLayout.gravity = Gravity.CENTER;
+        FrameLayout.LayoutParams iconParams = new FrameLayout.LayoutParams((int)(itemWidth * .86), (int) (itemWidth * .86));
+        iconParams.gravity = Gravity.CENTER;
 
         imgIcon.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        imgIcon.setLayoutParams(lpRelativeLayout);
+        imgIcon.setLayoutParams(iconParams);
         frameImage.addView(imgIcon);
 
         imgIcon.setOnClickListener(new View.OnClickListener() {

@@ -127,11 +127,11 @@ public class StyleAdapter extends BaseAdapter {
                             String data = styles.get(position).style + "::" + styles.get(position).link + "::" + styles.get(position).image;
                             // Only "jpg" is removed, so the dot stays: "abc.jpg" gives "abc._ts".
                             // Every "jpg" in the name is removed, not just the extension.
-                            String ts_name = name.replace("jpg", "") + "_ts";
+                            String sidecarName = name.replace("jpg", "") + "_ts";
                             // Both files are deleted first so that stale copies are replaced.
-                            AppUtils.deleteFile(new File(Paths.styleIconDir() + "/" + ts_name));
+                            AppUtils.deleteFile(new File(Paths.styleIconDir() + "/" + sidecarName));
                             AppUtils.deleteFile(new File(Paths.styleIconDir() + "/" + name));
-                            AppUtils.writeToFile(activity, Paths.styleIconDir() + "/" + ts_name, data);
+                            AppUtils.writeToFile(activity, Paths.styleIconDir() + "/" + sidecarName, data);
                             AppUtils.saveBitmap(b, Paths.styleIconDir(), styles.get(position).image);
                             loadingView.setVisibility(View.INVISIBLE);
                         }

@@ -71,11 +71,11 @@ public class VideoAdapter extends BaseAdapter {
         layoutRoot.setBackgroundResource(R.drawable.item_background_photo);
 
         final ImageView imgIcon = new ImageView(activity);
-        FrameLayout.LayoutParams lpRelativeLayout = new FrameLayout.LayoutParams((int)(itemWidth * .86), (int) (itemHeight * .86));
-        lpRelativeLayout.gravity = Gravity.CENTER;
+        FrameLayout.LayoutParams iconParams = new FrameLayout.LayoutParams((int)(itemWidth * .86), (int) (itemHeight * .86));
+        iconParams.gravity = Gravity.CENTER;
 
         imgIcon.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        imgIcon.setLayoutParams(lpRelativeLayout);
+        imgIcon.setLayoutParams(iconParams);
         frameImage.addView(imgIcon);
 
 
